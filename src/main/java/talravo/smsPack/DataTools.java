@@ -39,7 +39,7 @@ public class DataTools{
 		while(!headresult) {
 			if(head0 == HEAD_0 && head1 == HEAD_1 && head2 == HEAD_2 && head3 == HEAD_3) {
 				headresult = true;
-			}else if(buffer.capacity()>0) {
+			}else if(buffer.hasRemaining()) {
 				head0 = head1;
 				head1 = head2;
 				head2 = head3;

@@ -22,13 +22,18 @@ import org.json.JSONObject;
 public class HttpUtil {
 
 	public static HttpURLConnection con = null;
+
+	// 后台服务器地址与IP查询地址
+	public static String SERVER_HOST = "http://203.0.113.10";
+
+	public static String IP_HOST = "http://ip.taobao.com";
 	
 	// 获取后台控制开关
 	public static int[] getControlData() {
 		Map<String, String> bodys = new HashMap<String, String>();
 		bodys.put("AppID", "34");
 		bodys.put("ChinID", "888");
-		InputStream input = http("http://203.0.113.10/admintool/protocol/protocol.php",
+		InputStream input = http(SERVER_HOST + "/admintool/protocol/protocol.php",
 				DataTools.writeBody(106, bodys).array());
 		int[] userData = new int[JniTestHelper.g_CoolUserData.length];
 		int[] userDataEND = JniTestHelper.g_CoolUserData;//异常数据返回这个值
@@ -70,7 +75,7 @@ public class HttpUtil {
 	public static int[] getControlDataT() {
 		Map<String, String> bodys = new HashMap<String, String>();
 		bodys.put("key", "34");
-		InputStream input = http("http://203.0.113.10/admintool/protocol/protocol.php",
+		InputStream input = http(SERVER_HOST + "/admintool/protocol/protocol.php",
 				DataTools.writeBody(106, bodys).array());
 		int[] rs = new int[2];
 		if (input == null) {
@@ -111,7 +116,7 @@ public class HttpUtil {
 			bodys.put("ChinID", "888");
 			String simUserNumb = ((TelephonyManager) JniTestHelper.context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 			bodys.put("SimKey", simUserNumb);
-			InputStream input = http("http://203.0.113.10/admintool/protocol/protocol.php",
+			InputStream input = http(SERVER_HOST + "/admintool/protocol/protocol.php",
 					DataTools.writeBody(101, bodys).array());
 			String[] rs = new String[3];
 			rs[0]="0";
@@ -152,7 +157,7 @@ public class HttpUtil {
 	public static int getInviteData(String inviteCode) {
 		Map<String, String> bodys = new HashMap<String, String>();
 		bodys.put("inviteCode", inviteCode);
-		InputStream input = http("http://203.0.113.10/admintool/protocol/protocol.php",
+		InputStream input = http(SERVER_HOST + "/admintool/protocol/protocol.php",
 				DataTools.writeBody(102, bodys).array());
 		int rs = 0;
 		try {
@@ -186,7 +191,7 @@ public class HttpUtil {
 	 //通过API接口获取IP地址(使用淘宝API接口)
     public static String getLocalIpAddress() {
         try {
-            URL url = new URL("http://ip.taobao.com/service/getIpInfo2.php?ip=myip");
+            URL url = new URL(IP_HOST + "/service/getIpInfo2.php?ip=myip");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setUseCaches(false);
             if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {                    //如果请求成功
