@@ -38,7 +38,7 @@ public class EditLayerTest {
 	public void startGameAndServer() throws Exception {
 		Robolectric.buildActivity(UnityPlayerActivity.class).setup();
 		server = AdminServer.start(0);
-		HttpUtil.SERVER_HOST = "http://127.0.0.1:" + server.getAddress().getPort();
+		HttpUtilTest.pointAt(server.getAddress().getPort());
 		JniTestHelper.isWiffData = false;
 		JniTestHelper.m_duihuan = 0;
 		HttpUtil.con = null;

@@ -44,7 +44,7 @@ public class HttpUtilTest {
 		server.stop(0);
 	}
 
-	private static void pointAt(int port) {
+	static void pointAt(int port) {
 		HttpUtil.SERVER_HOST = "http://127.0.0.1:" + port;
 		HttpUtil.IP_HOST = HttpUtil.SERVER_HOST;
 	}
