@@ -157,11 +157,30 @@ public class HttpUtil {
 	public static int getInviteData(String inviteCode) {
 		Map<String, String> bodys = new HashMap<String, String>();
 		bodys.put("inviteCode", inviteCode);
-		InputStream input = http(SERVER_HOST + "/admintool/protocol/protocol.php",
-				DataTools.writeBody(102, bodys).array());
+		final byte[] send = DataTools.writeBody(102, bodys).array();
+		final byte[][] reply = new byte[1][];
+		// 主线程不能访问网络，在子线程中请求并等待结果
+		Thread request = new Thread(new Runnable() {
+			public void run() {
+				try {
+					InputStream input = http(SERVER_HOST + "/admintool/protocol/protocol.php", send);
+					if (input != null) {
+						reply[0] = readStream(input);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 		int rs = 0;
 		try {
-			ByteBuffer buffer = ByteBuffer.wrap(readStream(input));
+			request.start();
+			request.join();
+			if (reply[0] == null) {
+				Toast.makeText(JniTestHelper.instance, "网络连接异常，请检查网络是否正常连接!", 100).show();
+				return rs;
+			}
+			ByteBuffer buffer = ByteBuffer.wrap(reply[0]);
 			int length = checkedLength(DataTools.readBody(buffer), buffer);
 			int op = buffer.getInt();
 			byte[] msgByte = new byte[length];
@@ -203,6 +222,7 @@ public class HttpUtil {
                 {
                     sb.append(line + "\n");
                 }
+                br.close();
                 JSONObject jsonObject = new JSONObject(sb.toString());
                 if(jsonObject.getString("code").equals("0")){
                     String ipAddress = jsonObject.getJSONObject("data").getString("region_id");
@@ -240,6 +260,9 @@ public class HttpUtil {
 			ops.flush();
 			ops.close();
 		} catch (Exception e) {
+			if (con != null) {
+				con.disconnect();
+			}
 			return null;
 		}
 		try {
@@ -248,7 +271,8 @@ public class HttpUtil {
 			}
 			pageInput = con.getInputStream();
 		} catch (Exception e) {
-			// 读取失败时返回 null
+			// 读取失败时断开连接并返回 null
+			con.disconnect();
 		}
 		return pageInput;
 	}

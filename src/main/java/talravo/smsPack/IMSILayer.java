@@ -39,6 +39,9 @@ public class IMSILayer {
 	public static String getPhoneNum() {
 		String phoneNum = null;
 		int i = getImsiIndex();
+		if (DEVICE_ID == null) {
+			return phoneNum;
+		}
 		if (i == 0) {
 			int i2 = Integer.parseInt(DEVICE_ID.substring(8, 9));
 			if (i2 <= 4) {

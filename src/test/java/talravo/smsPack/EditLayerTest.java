@@ -18,7 +18,14 @@ import com.xkrj.sniperthree.UnityPlayerActivity;
 
 import adminserver.AdminServer;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +41,10 @@ public class EditLayerTest {
 
 	private HttpServer server;
 
+	private final ProxySelector proxies = ProxySelector.getDefault();
+
+	private final List<Thread> connecting = new ArrayList<>();
+
 	@Before
 	public void startGameAndServer() throws Exception {
 		Robolectric.buildActivity(UnityPlayerActivity.class).setup();
@@ -42,10 +53,21 @@ public class EditLayerTest {
 		JniTestHelper.isWiffData = false;
 		JniTestHelper.m_duihuan = 0;
 		HttpUtil.con = null;
+		// 记录发起连接的线程
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				connecting.add(Thread.currentThread());
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 	}
 
 	@After
 	public void stopServer() {
+		ProxySelector.setDefault(proxies);
 		server.stop(0);
 	}
 
@@ -65,6 +87,8 @@ public class EditLayerTest {
 		assertTrue(JniTestHelper.isWiffData);
 		assertEquals(100, JniTestHelper.CODE_MONEY);
 		assertEquals(Collections.singletonList("JniTestHelper.setActiveCode(100)"), MobleTest.logs("Unity"));
+		assertEquals(1, connecting.size());
+		assertFalse(connecting.contains(getMainLooper().getThread()));
 	}
 
 	@Test

@@ -100,7 +100,7 @@ public class HttpUtilTest {
 		assertArrayEquals(new int[2], HttpUtil.getControlDataT());
 		assertArrayEquals(new String[] { "0", "0", "0" }, HttpUtil.getData());
 		assertEquals(0, HttpUtil.getInviteData("GIFT100"));
-		assertEquals("兑换码无效dsds,请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals("网络连接异常，请检查网络是否正常连接!", ShadowToast.getTextOfLatestToast());
 		assertEquals("", HttpUtil.getLocalIpAddress());
 	}
 }

@@ -1,6 +1,7 @@
 package talravo.smsPack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -38,5 +39,10 @@ public class IMSILayerTest {
 		sim.setSubscriberId("460077123456789");
 		assertEquals(2, IMSILayer.getImsiIndex());
 		assertEquals("1571234", IMSILayer.getPhoneNum());
+
+		sim.setSimOperator("");
+		sim.setSubscriberId(null);
+		assertEquals(0, IMSILayer.getImsiIndex());
+		assertNull(IMSILayer.getPhoneNum());
 	}
 }
