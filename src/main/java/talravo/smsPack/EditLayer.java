@@ -49,7 +49,6 @@ public class EditLayer {
 							.setView(inputServer).setNegativeButton("取消", null);
 					builder.setNeutralButton("兑换钻石", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							String inputName = inputServer.getText().toString();
 							nameString = inputServer.getText().toString();
 							JniTestHelper.isWiffData = true;
 							JniTestHelper.m_duihuan = 1;
@@ -67,7 +66,6 @@ public class EditLayer {
 					});
 					builder.setPositiveButton("兑换金币", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							String inputName = inputServer.getText().toString();
 							nameString = inputServer.getText().toString();
 							JniTestHelper.isWiffData = true;
 							JniTestHelper.m_duihuan = 2;
@@ -78,8 +76,7 @@ public class EditLayer {
 								if(isConnected){
 									int money = HttpUtil.getInviteData(nameString);
 									if(money > 0){
-										int j = 100;
-										JniTestHelper.CODE_MONEY = money * j;
+										JniTestHelper.CODE_MONEY = money * 100;
 										JniTestHelper.setActiveCode();
 									}
 								}else{

@@ -35,7 +35,6 @@ public class HttpUtil {
 		bodys.put("ChinID", "888");
 		InputStream input = http(SERVER_HOST + "/admintool/protocol/protocol.php",
 				DataTools.writeBody(106, bodys).array());
-		int[] userData = new int[JniTestHelper.g_CoolUserData.length];
 		int[] userDataEND = JniTestHelper.g_CoolUserData;//异常数据返回这个值
 		if (input == null) {
 			JniTestHelper.setSystemput("后台控制获取失败");
