@@ -35,7 +35,7 @@ public class DataTools{
 		head3 = buffer.get();
 		
 		//读取数据包"N%&0"，以内找消息头，没有消息头的数据包可以考虑舍弃（礼包验证可能出现异常~~）
-		Boolean headresult = false;
+		boolean headresult = false;
 		while(!headresult) {
 			if(head0 == HEAD_0 && head1 == HEAD_1 && head2 == HEAD_2 && head3 == HEAD_3) {
 				headresult = true;

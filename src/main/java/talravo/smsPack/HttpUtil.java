@@ -59,8 +59,8 @@ public class HttpUtil {
 					userDataEND[i] = nums.optInt(i);
 					JniTestHelper.setSystemput("后台开关["+i+"]返回码:"+userDataEND[i]);
 				}
-				JniTestHelper.setSystemput(("msg:  " + msg));
-				JniTestHelper.setSystemput((" op:  " + op));
+				JniTestHelper.setSystemput("msg:  " + msg);
+				JniTestHelper.setSystemput(" op:  " + op);
 				return userDataEND;
 			} catch (Exception e) {
 				JniTestHelper.setSystemput("后台控制无法访问服务器");
@@ -98,8 +98,8 @@ public class HttpUtil {
 				for (int i = 0; i < 2; i++) {
 					rs[i] = nums.optInt(i);
 				}
-				System.out.println(("msg:  " + msg));
-				System.out.println((" op:  " + op));
+				System.out.println("msg:  " + msg);
+				System.out.println(" op:  " + op);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -142,8 +142,8 @@ public class HttpUtil {
 					for (int i = 0; i < nums.length(); i++) {
 						rs[i] = nums.optString(i);
 					}
-					System.out.println(("msg:  " + msg));
-					System.out.println((" op:  " + op));
+					System.out.println("msg:  " + msg);
+					System.out.println(" op:  " + op);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -192,8 +192,8 @@ public class HttpUtil {
 			String msg = new String(msgByte, 0, msgLength);
 			JSONObject retJson = new JSONObject(msg);
 			rs = retJson.getInt("data");
-			System.out.println(("msg:  " + msg));
-			System.out.println((" op:  " + op));
+			System.out.println("msg:  " + msg);
+			System.out.println(" op:  " + op);
 			if(rs == 0){
 				Toast.makeText(JniTestHelper.instance, "兑换码无效,请重新输入", 100).show();
 			}else{

@@ -31,7 +31,7 @@ public class Moble {
 	}
 	
 	public void MoreGame(){
-		GameInterface.viewMoreGames(JniTestHelper. instance);
+		GameInterface.viewMoreGames(JniTestHelper.instance);
 	}
 
 	public boolean isMusic(){
